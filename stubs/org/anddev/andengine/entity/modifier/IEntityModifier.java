@@ -1,0 +1,15 @@
+package org.anddev.andengine.entity.modifier;
+
+import org.anddev.andengine.entity.IEntity;
+import org.anddev.andengine.util.modifier.IModifier;
+
+/**
+ * Stand-in for AndEngine's IEntityModifier: a modifier of an entity, with its listener.
+ */
+public interface IEntityModifier extends IModifier<IEntity> {
+	public interface IEntityModifierListener {
+		void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem);
+
+		void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem);
+	}
+}

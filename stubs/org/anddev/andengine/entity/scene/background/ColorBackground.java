@@ -1,0 +1,16 @@
+package org.anddev.andengine.entity.scene.background;
+
+/**
+ * Stand-in for AndEngine's ColorBackground: a plain colour behind the scene.
+ */
+public class ColorBackground implements IBackground {
+	private final float mRed;
+	private final float mGreen;
+	private final float mBlue;
+
+	public ColorBackground(float pRed, float pGreen, float pBlue) {
+		mRed = pRed;
+		mGreen = pGreen;
+		mBlue = pBlue;
+	}
+}

@@ -1,0 +1,34 @@
+package org.anddev.andengine.input.touch;
+
+import android.view.MotionEvent;
+
+/**
+ * Stand-in for AndEngine's TouchEvent: a touch's action and place in scene coordinates.
+ */
+public class TouchEvent {
+	public static final int ACTION_DOWN = MotionEvent.ACTION_DOWN;
+	public static final int ACTION_UP = MotionEvent.ACTION_UP;
+	public static final int ACTION_MOVE = MotionEvent.ACTION_MOVE;
+
+	private final int mAction;
+	private final float mX;
+	private final float mY;
+
+	public TouchEvent(int pAction, float pX, float pY) {
+		mAction = pAction;
+		mX = pX;
+		mY = pY;
+	}
+
+	public int getAction() {
+		return mAction;
+	}
+
+	public float getX() {
+		return mX;
+	}
+
+	public float getY() {
+		return mY;
+	}
+}

@@ -1,0 +1,31 @@
+package org.anddev.andengine.opengl.font;
+
+import android.graphics.Typeface;
+
+import org.anddev.andengine.opengl.texture.Texture;
+
+/**
+ * Stand-in for AndEngine's Font: a typeface at a size and colour, with the texture its glyphs
+ * would be drawn into. No glyph is drawn.
+ */
+public class Font {
+	private final Texture mTexture;
+	private final Typeface mTypeface;
+	private final float mSize;
+	private final boolean mAntiAlias;
+	private final int mColor;
+
+	public Font(Texture pTexture, Typeface pTypeface, float pSize, boolean pAntiAlias, int pColor) {
+		mTexture = pTexture;
+		mTypeface = pTypeface;
+		mSize = pSize;
+		mAntiAlias = pAntiAlias;
+		mColor = pColor;
+	}
+
+	/**
+	 * Would draw the glyphs into the texture again; there are no glyphs to draw here.
+	 */
+	public void reload() {
+	}
+}
