@@ -1263,8 +1263,7 @@ public class MainActivity extends PhucBaseGameActivity implements IOnSceneTouchL
 		ArrayList<Item> listItem = new ArrayList<Item>(items);
 		size = listItem.size();
 		for (int i = 0; i < size; i++) {
-			if (!bullet.effectToItem(listItem.get(i)))
-				break;
+			bullet.effectToItem(listItem.get(i));
 		}
 	}
 

@@ -124,16 +124,10 @@ public class Item extends AnimatedSprite {
 	}
 
 	/**
-	 * Detach is only queued here, so the listener still sees the item attached; its path may also
-	 * finish later and call onItemFinish.
+	 * The item stays attached: the listener's own modifiers on it carry out its effect and then
+	 * detach it.
 	 */
 	public void attacked() {
-		MainActivity.getActivity().runOnUpdateThread(new Runnable() {
-			@Override
-			public void run() {
-				Item.this.detachSelf();
-			}
-		});
 		if (mItemListener != null) {
 			mItemListener.onItemActive(this);
 		}
