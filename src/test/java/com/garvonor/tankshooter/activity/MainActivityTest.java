@@ -193,6 +193,8 @@ public class MainActivityTest {
 		GameDriver game = new GameDriver().playing();
 		game.idle(1.1);
 		TankBase tank = game.activity.enemiesTanks.get(0);
+		game.tap(PAUSE_QUIT_X, PAUSE_QUIT_Y);
+		assertEquals("the hidden dialog's QUIT is not there", "9/10", game.activity.txtBulletNum.getText());
 
 		game.back();
 		assertEquals(0, game.activity.pauseSprite.getY(), 0);
@@ -200,7 +202,7 @@ public class MainActivityTest {
 		game.idle(2);
 		assertEquals(y, tank.getY(), 0);
 		game.tap(337, 100);
-		assertEquals("10/10", game.activity.txtBulletNum.getText());
+		assertEquals("9/10", game.activity.txtBulletNum.getText());
 		game.back();
 		assertEquals(MainActivity.SCENE_HEIGH + 10, game.activity.pauseSprite.getY(), 0);
 		game.idle(1);
