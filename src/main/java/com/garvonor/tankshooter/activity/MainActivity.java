@@ -1339,7 +1339,8 @@ public class MainActivity extends PhucBaseGameActivity implements IOnSceneTouchL
 
 						@Override
 						public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
-							decreaseLife(1);
+							if (gameState == GAME_STATE_PLAYING)
+								decreaseLife(1);
 							runOnUpdateThread(new Runnable() {
 								@Override
 								public void run() {

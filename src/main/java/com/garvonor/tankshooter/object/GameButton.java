@@ -165,6 +165,7 @@ public abstract class GameButton extends AnimatedSprite {
 			// ACTION_UP resets the press visuals even when this button never saw the DOWN, but
 			// action() runs only if the touch was still a click.
 			if(isActionClick){
+				isActionClick = false;
 				action();
 			}
 		} else if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_MOVE) {

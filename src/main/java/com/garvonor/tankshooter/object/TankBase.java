@@ -200,10 +200,11 @@ public abstract class TankBase extends AnimatedSprite {
 	public abstract float totalHitpoint();
 	/**
 	 * Only the first threshold crossed counts, and showSmoke ignores repeated levels, so each
-	 * stage starts only once. Damage can still reach a tank that is already dead and start the
-	 * death sequence again.
+	 * stage starts only once. A tank that is already dead takes no more damage.
 	 */
 	public void attacked(float damage){
+		if(isDead)
+			return;
 		this.hitpoint -= damage;
         Log.d("TANKLOGTANKLOG","TANKLOGTANKLOG ATTACKED HP= " +((int)damage));
 		if(hitpoint <= 0){

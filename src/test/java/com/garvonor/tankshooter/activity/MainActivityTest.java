@@ -143,6 +143,12 @@ public class MainActivityTest {
 		assertEquals(Gun.State.RELOADING, game.activity.gun.getState());
 		game.idle(3.1);
 		assertEquals("10/10", game.activity.txtBulletNum.getText());
+
+		// A touch that starts on the field and ends on RELOAD fires, but RELOAD was not pressed.
+		game.touch(MotionEvent.ACTION_DOWN, 337, 100);
+		game.touch(MotionEvent.ACTION_UP, RELOAD_X, RELOAD_Y);
+		assertEquals("9/10", game.activity.txtBulletNum.getText());
+		assertEquals(Gun.State.READY, game.activity.gun.getState());
 	}
 
 	@Test
@@ -172,6 +178,18 @@ public class MainActivityTest {
 		assertEquals(10 + kills(activity), activity.score);
 		game.idle(10);
 		assertFalse(activity.hasDecSpeed);
+
+		// Three life-lost items shot at two lives: the game ends once, and each item goes.
+		Item[] lost = { new Item(Item.TYPE_LIFE_LOST, 1, 100), new Item(Item.TYPE_LIFE_LOST, 1, 100), new Item(Item.TYPE_LIFE_LOST, 1, 100) };
+		for (Item item : lost)
+			activity.addItem(item);
+		game.idle(0.05);
+		for (Item item : lost)
+			game.tap(item.getX(), item.getY());
+		game.idle(1.5);
+		assertEquals(0, activity.life);
+		for (Item item : lost)
+			assertNull(item.getParent());
 	}
 
 	@Test
