@@ -10,6 +10,7 @@ import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
 import com.facebook.share.widget.ShareDialog;
 import com.garvonor.tankshooter.common.Utilities;
+import com.garvonor.tankshooter.engine.FontCreateFactory;
 import com.garvonor.tankshooter.engine.InstantEngine;
 import com.garvonor.tankshooter.engine.TextureCommon;
 import com.garvonor.tankshooter.engine.TextureFactory;
@@ -466,19 +467,19 @@ public class MainActivity extends PhucBaseGameActivity implements IOnSceneTouchL
 		tiny.startAnimate();
 		tiny.setPosition(tiger.getX() + (tiger.getTankWidth() + tiny.getTankWidth()) / 2 + RAN, 0);
 
-		Item i1 = new Item(0, 1, 1);
+		Item i1 = new Item(Item.TYPE_BULLET, 1, 1);
 		i1.setScale(scale);
 		i1.setPosition(tiny.getX() + tiny.getTankWidth() / 2 + i1.getSizeRound() + RAN, 0);
 
-		Item i2 = new Item(3, 1, 1);
+		Item i2 = new Item(Item.TYPE_POINT, 1, 1);
 		i2.setScale(scale);
 		i2.setPosition(i1.getX() + i1.getSizeRound() + i2.getSizeRound() + RAN, 0);
 
-		Item i3 = new Item(1, 1, 1);
+		Item i3 = new Item(Item.TYPE_LIFE_LOST, 1, 1);
 		i3.setScale(scale);
 		i3.setPosition(i2.getX() + i2.getSizeRound() + i3.getSizeRound() + RAN, 0);
 
-		Item i4 = new Item(2, 1, 1);
+		Item i4 = new Item(Item.TYPE_SLOW_GUN, 1, 1);
 		i4.setScale(scale);
 		i4.setPosition(i3.getX() + i3.getSizeRound() + i4.getSizeRound() + RAN, 0);
 
@@ -630,28 +631,28 @@ public class MainActivity extends PhucBaseGameActivity implements IOnSceneTouchL
 	}
 
 	public void loadFonts() {
-		fontBulletNum = loadFont("3Dventure.ttf", 40, Color.BLACK);
-		fontReload = loadFont("3Dventure.ttf", 40, Color.WHITE);
-		fontReloadLabel = loadFont("3Dventure.ttf", 80, Color.BLACK);
-		fontScore = loadFont("04B_03__.TTF", 38, Color.BLACK);
-		fontHighScore = loadFont("04B_03__.TTF", 38, Color.RED);
+		fontBulletNum = loadFont(FontCreateFactory.FONT_8BIT, 40, Color.BLACK);
+		fontReload = loadFont(FontCreateFactory.FONT_8BIT, 40, Color.WHITE);
+		fontReloadLabel = loadFont(FontCreateFactory.FONT_8BIT, 80, Color.BLACK);
+		fontScore = loadFont(FontCreateFactory.FONT_SCORE, 38, Color.BLACK);
+		fontHighScore = loadFont(FontCreateFactory.FONT_SCORE, 38, Color.RED);
 
-		fontTitlePause = loadFont("3Dventure.ttf", 70, Color.WHITE);
-		fontButtonPause = loadFont("3Dventure.ttf", 44, Color.BLACK);
-		fontTitleTankShooter = loadFont("3Dventure.ttf", 120, Color.GRAY);
-		fontButtonStart = loadFont("3Dventure.ttf", 57, Color.BLACK);
-		fontGuide = loadFont("3Dventure.ttf", 44, Color.BLACK);
-		fontHighScoreStart = loadFont("04B_03__.TTF", 38, Color.GRAY);
-		fontHighScoreStartContent = loadFont("04B_03__.TTF", 90, Color.YELLOW);
-		fontRanking = loadFont("04B_03__.TTF", 26, Color.YELLOW);
-		fontTitleResult = loadFont("3Dventure.ttf", 105, Color.RED);
-		fontScoreResult = loadFont("04B_03__.TTF", 80, Color.WHITE);
+		fontTitlePause = loadFont(FontCreateFactory.FONT_8BIT, 70, Color.WHITE);
+		fontButtonPause = loadFont(FontCreateFactory.FONT_8BIT, 44, Color.BLACK);
+		fontTitleTankShooter = loadFont(FontCreateFactory.FONT_8BIT, 120, Color.GRAY);
+		fontButtonStart = loadFont(FontCreateFactory.FONT_8BIT, 57, Color.BLACK);
+		fontGuide = loadFont(FontCreateFactory.FONT_8BIT, 44, Color.BLACK);
+		fontHighScoreStart = loadFont(FontCreateFactory.FONT_SCORE, 38, Color.GRAY);
+		fontHighScoreStartContent = loadFont(FontCreateFactory.FONT_SCORE, 90, Color.YELLOW);
+		fontRanking = loadFont(FontCreateFactory.FONT_SCORE, 26, Color.YELLOW);
+		fontTitleResult = loadFont(FontCreateFactory.FONT_8BIT, 105, Color.RED);
+		fontScoreResult = loadFont(FontCreateFactory.FONT_SCORE, 80, Color.WHITE);
 
-		fontScoreResultText = loadFont("04B_03__.TTF", 50, Color.GRAY);
-		fontYouReachHighScore = loadFont("04B_03__.TTF", 38, Color.YELLOW);
-		fontOkResult = loadFont("3Dventure.ttf", 70, Color.BLACK);
+		fontScoreResultText = loadFont(FontCreateFactory.FONT_SCORE, 50, Color.GRAY);
+		fontYouReachHighScore = loadFont(FontCreateFactory.FONT_SCORE, 38, Color.YELLOW);
+		fontOkResult = loadFont(FontCreateFactory.FONT_8BIT, 70, Color.BLACK);
 
-		fontScoreEach = loadFont("04B_03__.TTF", 50, Color.LTGRAY);
+		fontScoreEach = loadFont(FontCreateFactory.FONT_SCORE, 50, Color.LTGRAY);
 
 	}
 
@@ -1300,7 +1301,7 @@ public class MainActivity extends PhucBaseGameActivity implements IOnSceneTouchL
 	@Override
 	public void onItemActive(final Item item) {
 		switch (item.getType()) {
-		case 0: // amount of bullets
+		case Item.TYPE_BULLET:
 			playSound(SOUND_ENERGY);
 			items.remove(item);
 			item.clearEntityModifiers();
@@ -1327,7 +1328,7 @@ public class MainActivity extends PhucBaseGameActivity implements IOnSceneTouchL
 			ParallelEntityModifier pem = new ParallelEntityModifier(pm, sm);
 			item.registerEntityModifier(pem);
 			break;
-		case 1: // life
+		case Item.TYPE_LIFE_LOST:
 			playSound(SOUND_BOMB);
 			items.remove(item);
 			item.clearEntityModifiers();
@@ -1354,7 +1355,7 @@ public class MainActivity extends PhucBaseGameActivity implements IOnSceneTouchL
 			pem = new ParallelEntityModifier(pm, sm);
 			item.registerEntityModifier(pem);
 			break;
-		case 2: // slower bullets
+		case Item.TYPE_SLOW_GUN:
 			Log.d("HAHA", "HIHI CHI " + hasDecSpeed);
 			// A slow item is ignored while the slowdown is already active, so its 10 s timer is
 			// never stacked.
@@ -1400,7 +1401,7 @@ public class MainActivity extends PhucBaseGameActivity implements IOnSceneTouchL
 				item.registerEntityModifier(pem);
 			}
 			break;
-		case 3: // score
+		case Item.TYPE_POINT:
 			playSound(SOUND_ENERGY);
 			items.remove(item);
 			item.clearEntityModifiers();

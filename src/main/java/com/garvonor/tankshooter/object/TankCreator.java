@@ -106,23 +106,23 @@ public class TankCreator {
         // If several item ticks coincide, the later check wins and only one item is added on that
         // tick.
         if(currentTime==timeItemBullet){
-            item = new Item(0,(int)(Math.random()*4)+1,currentLevel==0?8f:5f);//bullet
+            item = new Item(Item.TYPE_BULLET,(int)(Math.random()*4)+1,currentLevel==0?8f:5f);
 
         }
         if(currentTime==timeItemBullet2){
-            item = new Item(0,(int)(Math.random()*4)+1,currentLevel==0?4f:2f);//bullet
+            item = new Item(Item.TYPE_BULLET,(int)(Math.random()*4)+1,currentLevel==0?4f:2f);
 
         }
         if(currentTime==timeItemLife){
-            item = new Item(1,(int)(Math.random()*4)+2,6f);//life
+            item = new Item(Item.TYPE_LIFE_LOST,(int)(Math.random()*4)+2,6f);
 
         }
         if(currentTime==timeItemPoint){
-            item = new Item(3,4,2.5f);//point
+            item = new Item(Item.TYPE_POINT,4,2.5f);
 
         }
-        if(currentTime==timeItemSlow){//slow time
-            item = new Item(2,(int)(Math.random()*4)+2,8f);
+        if(currentTime==timeItemSlow){
+            item = new Item(Item.TYPE_SLOW_GUN,(int)(Math.random()*4)+2,8f);
 
         }
 

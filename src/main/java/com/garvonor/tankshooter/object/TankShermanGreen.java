@@ -9,7 +9,7 @@ public class TankShermanGreen extends TankBase{
 	public TankShermanGreen() {
 		// Green Sherman: rotates around 54% of its height, has less health and a shorter run time
 		// than the red one, so it is faster.
-		super(WIDTH, HEIGHT, WIDTH/2, 48.600002F, TextureFactory.TextureName.TANK_SHERMAN);
+		super(WIDTH, HEIGHT, WIDTH/2, HEIGHT * .54f, TextureFactory.TextureName.TANK_SHERMAN);
 	}
 
 	@Override

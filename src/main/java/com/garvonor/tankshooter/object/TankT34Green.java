@@ -9,7 +9,7 @@ public class TankT34Green extends TankBase{
 	public TankT34Green() {
 		// Green T-34: slightly smaller than the gold one, and rotates around 54% of its 103 pixel
 		// height.
-		super(WIDTH, HEIGHT, WIDTH/2, 55.620003F, TextureFactory.TextureName.TANK_T34);
+		super(WIDTH, HEIGHT, WIDTH/2, HEIGHT * .54f, TextureFactory.TextureName.TANK_T34);
 	}
 
 	@Override
