@@ -661,9 +661,9 @@ public class MainActivity extends PhucBaseGameActivity implements IOnSceneTouchL
 	public ScreenGrabber screenCapture;
 
 	public void loadTexture(TextureName key) {
-		TextureCommon txeture = textureFactory.getTexture(key);
-		listTexture.put(key, txeture);
-		mEngine.getTextureManager().loadTexture(txeture.getFaceTexture());
+		TextureCommon texture = textureFactory.getTexture(key);
+		listTexture.put(key, texture);
+		mEngine.getTextureManager().loadTexture(texture.getFaceTexture());
 	}
 
 	private void addControlAndTouchArea(AnimatedSprite e) {
@@ -693,8 +693,8 @@ public class MainActivity extends PhucBaseGameActivity implements IOnSceneTouchL
 		txtScore.setText("SCORE: " + score);
 	}
 
-	public void setScore(int scroe) {
-		this.score = scroe;
+	public void setScore(int score) {
+		this.score = score;
 		txtScore.setText("SCORE: " + score);
 	}
 
@@ -957,7 +957,7 @@ public class MainActivity extends PhucBaseGameActivity implements IOnSceneTouchL
 	 * In that case the HUD hiding is skipped and the menu slide waits 1 s instead of 0.1 s.
 	 */
 	public void changeToPreparing() {
-		gameState = GAME_STATE_PREARING;
+		gameState = GAME_STATE_PREPARING;
 		if (gun != null) {
 			lifeSprite.setVisible(false);
 			txtScore.setVisible(false);
@@ -1525,7 +1525,7 @@ public class MainActivity extends PhucBaseGameActivity implements IOnSceneTouchL
 	}
 
 	// Static Value
-	private static int GAME_STATE_PREARING = 0;
+	private static int GAME_STATE_PREPARING = 0;
 	private static int GAME_STATE_PLAYING = 1;
 	private static int GAME_STATE_PAUSING = 2;
 	private static int GAME_STATE_ENDING = 3;
@@ -1590,7 +1590,7 @@ public class MainActivity extends PhucBaseGameActivity implements IOnSceneTouchL
 	private Music currentMusic;
 	private Engine mEngine;
 	// Level game
-	private int gameState = GAME_STATE_PREARING;
+	private int gameState = GAME_STATE_PREPARING;
 	int highScore;
 	int score;
 	int bulletTotal = 10;

@@ -35,30 +35,30 @@ public abstract class GameButton extends AnimatedSprite {
 	 * any button's ACTION_UP.
 	 */
 	private static boolean hasButtonPress = false;
-	private int buttonTitleIndex = 0;
-	private int buttonPressTitleIndex = 3;
+	private int buttonTileIndex = 0;
+	private int buttonPressTileIndex = 3;
 	protected float alphaNormal = 1;
 	protected float alphaClick = 1;
 	private float scaleNormal = 1;
 	private float scaleClick = 1;
 	private float lastX;
 	public GameButton(float pX, float pY, float pTileWidth, float pTileHeight,
-			int buttonTitleIndex, int buttonPressTitleIndex,
+			int buttonTileIndex, int buttonPressTileIndex,
 			TextureCommon textureCommon) {
 		super(pX, pY, pTileWidth, pTileHeight, textureCommon
 				.getFaceTiledTextureRegion());
 		// The construction X is the resting position that flyIn returns to and flyOut leaves from.
 		this.lastX = pX;
-		this.buttonTitleIndex = buttonTitleIndex;
-		this.buttonPressTitleIndex = buttonPressTitleIndex;
-		this.setCurrentTileIndex(buttonTitleIndex);
+		this.buttonTileIndex = buttonTileIndex;
+		this.buttonPressTileIndex = buttonPressTileIndex;
+		this.setCurrentTileIndex(buttonTileIndex);
 		this.setAlpha(alphaNormal);
 	}
 
-	public void setButtonTile(int buttonTitleIndex, int buttonPressTitleIndex) {
-		this.buttonTitleIndex = buttonTitleIndex;
-		this.buttonPressTitleIndex = buttonPressTitleIndex;
-		this.setCurrentTileIndex(buttonTitleIndex);
+	public void setButtonTile(int buttonTileIndex, int buttonPressTileIndex) {
+		this.buttonTileIndex = buttonTileIndex;
+		this.buttonPressTileIndex = buttonPressTileIndex;
+		this.setCurrentTileIndex(buttonTileIndex);
 	}
 
 	public void setButtonAlpha(float alphaNormal, float alphaClick) {
@@ -74,7 +74,7 @@ public abstract class GameButton extends AnimatedSprite {
 	}
 
 	public int getButtonNormalTile() {
-		return buttonTitleIndex;
+		return buttonTileIndex;
 	}
 
 	public void setTextContent(String text, float axisX, float axisY,
@@ -92,12 +92,12 @@ public abstract class GameButton extends AnimatedSprite {
 				.to(lastX - 100, this.getY()).to(lastX, this.getY());
 		PathModifier pathModifier = new PathModifier(0.3f, path);
 		AlphaModifier alphaModifier = new AlphaModifier(0.25f, 0f, 1f);
-		ScaleModifier scalModifier = new ScaleModifier(0.25f, 0.1f, 1);
+		ScaleModifier scaleModifier = new ScaleModifier(0.25f, 0.1f, 1);
 		ParallelEntityModifier modifier = new ParallelEntityModifier(
-				pathModifier, alphaModifier, scalModifier);
+				pathModifier, alphaModifier, scaleModifier);
 		pathModifier.setRemoveWhenFinished(true);
 		alphaModifier.setRemoveWhenFinished(true);
-		scalModifier.setRemoveWhenFinished(true);
+		scaleModifier.setRemoveWhenFinished(true);
 		modifier.setRemoveWhenFinished(true);
 		this.registerEntityModifier(modifier);
 	}
@@ -124,12 +124,12 @@ public abstract class GameButton extends AnimatedSprite {
 					}
 				});
 		AlphaModifier alphaModifier = new AlphaModifier(0.25f, 1f, 0f);
-		ScaleModifier scalModifier = new ScaleModifier(0.25f, 1, 0.1f);
+		ScaleModifier scaleModifier = new ScaleModifier(0.25f, 1, 0.1f);
 		ParallelEntityModifier modifier = new ParallelEntityModifier(
-				pathModifier, alphaModifier, scalModifier);
+				pathModifier, alphaModifier, scaleModifier);
 		pathModifier.setRemoveWhenFinished(true);
 		alphaModifier.setRemoveWhenFinished(true);
-		scalModifier.setRemoveWhenFinished(true);
+		scaleModifier.setRemoveWhenFinished(true);
 		modifier.setRemoveWhenFinished(true);
 		this.registerEntityModifier(modifier);
 	}
@@ -149,7 +149,7 @@ public abstract class GameButton extends AnimatedSprite {
 				isActionClick = true;
 				downX = pTouchAreaLocalX;
 				downY = pTouchAreaLocalY;
-				this.setCurrentTileIndex(buttonPressTitleIndex);
+				this.setCurrentTileIndex(buttonPressTileIndex);
 				this.setAlpha(alphaClick);
 				this.setScale(scaleClick);
 				if (touchDownEvent != null) {
@@ -159,7 +159,7 @@ public abstract class GameButton extends AnimatedSprite {
 			}
 		} else if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
 			hasButtonPress = false;
-			this.setCurrentTileIndex(buttonTitleIndex);
+			this.setCurrentTileIndex(buttonTileIndex);
 			this.setAlpha(alphaNormal);
 			this.setScale(scaleNormal);
 			// ACTION_UP resets the press visuals even when this button never saw the DOWN, but

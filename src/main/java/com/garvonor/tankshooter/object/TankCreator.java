@@ -318,11 +318,11 @@ public class TankCreator {
 	}
 
 	// -----------------------
-	private void increaseRate(TankBase.TankModel type, int numeberAdd) {
+	private void increaseRate(TankBase.TankModel type, int numberAdd) {
 		Integer rate = mapRateTankType.get(type);
 		if (rate == null)
 			rate = 0;
-		rate += numeberAdd;
+		rate += numberAdd;
 
 		mapRateTankType.put(type, rate);
 	}
@@ -387,11 +387,11 @@ public class TankCreator {
 		int randomNum = (int) (Math.random() * maxNumber);
 
         TankBase.TankModel result = TankBase.TankModel.MINI;
-		int hihi = 0;
+		int cumulativeRate = 0;
 		for (TankBase.TankModel key : keys) {
 			result = key;
-			hihi += mapRateTankType.get(key);
-			if (randomNum < hihi) {
+			cumulativeRate += mapRateTankType.get(key);
+			if (randomNum < cumulativeRate) {
 				break;
 			}
 		}
