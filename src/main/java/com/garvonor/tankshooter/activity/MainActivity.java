@@ -250,7 +250,7 @@ public class MainActivity extends PhucBaseGameActivity implements IOnSceneTouchL
 	AnimatedSprite resultSprite;
 	AnimatedSprite startSprite;
 	AnimatedSprite startAnimSprite;
-	Text txtYouHighS;;
+	Text txtYouHighS;
 	ChangeableText txtHighScore;
 	ChangeableText txtHighScoreStart;
 	ChangeableText txtScoreResult;
@@ -811,7 +811,7 @@ public class MainActivity extends PhucBaseGameActivity implements IOnSceneTouchL
 				ShareDialog.show(MainActivity.this, content);
 			}
 		});
-	};
+	}
 
 	/**
 	 * The grabber must be attached to the scene to capture a frame. It is detached again on the
@@ -1531,21 +1531,18 @@ public class MainActivity extends PhucBaseGameActivity implements IOnSceneTouchL
 	private static int GAME_STATE_ENDING = 3;
 
 	public TextureFactory.TextureName[] createListTexture() {
-		TextureName[] listTexture = new TextureName[] { TextureName.BACKGROUND, TextureName.NONE, TextureName.SMOKE, TextureName.GUN,
+		return new TextureName[] { TextureName.BACKGROUND, TextureName.NONE, TextureName.SMOKE, TextureName.GUN,
 				TextureName.BULLET, TextureName.EXPLODE1, TextureName.BULLET_PACK, TextureName.BUTTONS, TextureName.LIFE, TextureName.PAUSE_THEME,
 				TextureName.NONE_TRANS, TextureName.HIGHSCORE_THEME, TextureName.FB, TextureName.RESULT_BACK, TextureName.TANK_TIGER,
 				TextureName.TANK_T34, TextureName.TANK_SHERMAN, TextureName.TANK_TINY, TextureName.TANK_VERHICLE, TextureName.ITEMS };
-		return listTexture;
 	}
 
 	public String[] createListMusicName() {
-		String[] musicNames = new String[] { MUSIC };
-		return musicNames;
+		return new String[] { MUSIC };
 	}
 
 	public String[] createListSoundName() {
-		String[] musicNames = new String[] { SOUND_BOMB, SOUND_WIZZING, SOUND_THUD, SOUND_RELOAD, SOUND_ENERGY };
-		return musicNames;
+		return new String[] { SOUND_BOMB, SOUND_WIZZING, SOUND_THUD, SOUND_RELOAD, SOUND_ENERGY };
 	}
 
 	/**
@@ -1626,7 +1623,7 @@ public class MainActivity extends PhucBaseGameActivity implements IOnSceneTouchL
 	Font fontButtonStart;
 	Font fontGuide;
 	Font fontHighScoreStart;
-	Font fontHighScoreStartContent;;
+	Font fontHighScoreStartContent;
 	Font fontRanking;
 	Font fontOkResult;
 	Font fontScoreEach;

@@ -88,6 +88,6 @@ public class UserData {
 	 * True for any non-null email, including an empty string.
 	 */
 	public boolean hasFacebookInfo() {
-		return playerFacebookEmail == null ? false : true;
+		return playerFacebookEmail != null;
 	}
 }

@@ -33,7 +33,7 @@ public class InstantEngine {
 		
 		// Both branches differ only in orientation; sound, music and a bright wake lock are always
 		// requested.
-		if (isPORTRAIT == true) {
+		if (isPORTRAIT) {
 			eo = new EngineOptions(true, EngineOptions.ScreenOrientation.PORTRAIT,rc, this.mCamera).
 					setNeedsSound(true).
 					setNeedsMusic(true).

@@ -22,7 +22,7 @@ public abstract class WelcomeScene extends Scene implements View.OnTouchListener
 	
 	public void LoadResources(boolean loadSceneAutomatically){
 	
-	};
+	}
 	
 	public void LoadScene(){
 		

@@ -103,10 +103,7 @@ public class Bullet extends AnimatedSprite {
 			tank.attacked(hp);
 		}
 		// Returns false once seven hits have landed, meaning this bullet should stop damaging.
-		if (maxEffectNum > 0)
-			return true;
-		else
-			return false;
+		return maxEffectNum > 0;
 	}
 
 	public float getAreaEffect() {

@@ -36,8 +36,8 @@ public class Gun extends AnimatedSprite {
 
 		// Angle in degrees from vertical toward the touch; touches below the gun fold back through
 		// atan, and touchY equal to the gun's Y gives ±90.
-		double angle = (double) (180 * (Math.atan((touchX - this.getX())
-				/ (this.getY() - touchY)))) / (double) Math.PI;
+		double angle = 180 * Math.atan((touchX - this.getX())
+				/ (this.getY() - touchY)) / Math.PI;
 		objectSprite.setRotation((float) angle);
 		// Returned in radians for the caller's trigonometry.
 		return angle * Math.PI / 180;
